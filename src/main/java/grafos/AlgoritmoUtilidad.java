@@ -176,13 +176,13 @@ public class AlgoritmoUtilidad {
 			while (triangulosVigilados.size() < nTriangulos) {
 				Arista aristaMayorOrden = gr.getAristaMayorOrden();
 				ArrayList<Triangulo> nuevosTriangulos = calcularTriangulosAdyacentesInteriores(aristaMayorOrden, gr);
-				// Every chosen edge goes into the result. It is removed from gr itself, which is
-				// the caller's graph, only when it covered a new triangle.
-				result.add(aristaMayorOrden);
+				// A chosen edge is kept as a guard only when it covers a new triangle, and is
+				// removed from gr itself, which is the caller's graph, either way.
 				boolean nuevoAgregado = agregarTriangulos(nuevosTriangulos, triangulosVigilados);
 				if (nuevoAgregado) {
-					gr.quitarArista(aristaMayorOrden);
+					result.add(aristaMayorOrden);
 				}
+				gr.quitarArista(aristaMayorOrden);
 
 			}
 		} else {
@@ -307,23 +307,23 @@ public class AlgoritmoUtilidad {
 	public Grafo calculaCapasT(Grafo g) {
 		Grafo result = new Grafo();
 		ArrayList<ListaCircular> listaCC = getListaCC(g);
-		// Consecutive layers are stitched pairwise, outermost first. With fewer than two layers
-		// the body never runs and the result has no edges.
-		for (int i = 0; i <= listaCC.size() - 2; i++) {
+		// Each layer adds its closure, and consecutive layers are stitched pairwise, outermost
+		// first.
+		for (int i = 0; i < listaCC.size(); i++) {
 			agregaAristasCierre(listaCC.get(i), result);
-			agregaAristasCierre(listaCC.get(i + 1), result);
-			triangulaCierres(listaCC.get(i), listaCC.get(i + 1), result);
+			if (i + 1 < listaCC.size())
+				triangulaCierres(listaCC.get(i), listaCC.get(i + 1), result);
+		}
 
-			// The innermost layer is fanned from its first vertex: with 5 points the diagonals are
-			// 0–2 and 0–3. Layers of 3 or fewer points get no diagonals.
-			ListaCircular cierreInterior = listaCC.get(listaCC.size() - 1);
-			if (cierreInterior.size() > 3) {
-				Punto a, b;
-				a = (Punto) cierreInterior.get(0);
-				for (int in = 2; in < cierreInterior.size() - 1; in++) {
-					b = (Punto) cierreInterior.get(in);
-					result.add(new Arista(a, b));
-				}
+		// The innermost layer is fanned from its first vertex: with 5 points the diagonals are
+		// 0–2 and 0–3. Layers of 3 or fewer points get no diagonals.
+		ListaCircular cierreInterior = listaCC.get(listaCC.size() - 1);
+		if (cierreInterior.size() > 3) {
+			Punto a, b;
+			a = (Punto) cierreInterior.get(0);
+			for (int in = 2; in < cierreInterior.size() - 1; in++) {
+				b = (Punto) cierreInterior.get(in);
+				result.add(new Arista(a, b));
 			}
 		}
 		return result;
@@ -384,9 +384,9 @@ public class AlgoritmoUtilidad {
 			boolean visible = true;
 
 			// The inner point advances while the triangle (exterior, inner, next inner) turns
-			// against the outer ring. An inner layer of a single point never advances, so every
-			// exterior point links to it.
-			while (visible && interior.size() > 1) {
+			// against the outer ring, and stops once the inner ring has wrapped round. An inner
+			// layer of a single point never advances, so every exterior point links to it.
+			while (visible && !completadoInterior && interior.size() > 1) {
 				Punto nuevoInterior = (Punto) interior.get(indicePuntoInterior + 1);
 				Triangulo candidatoTriangulo = new Triangulo(exteriorActual, interiorActual, nuevoInterior, null, null,
 						null);
@@ -415,9 +415,9 @@ public class AlgoritmoUtilidad {
 			// The remaining points of the unfinished ring are all joined to the last point of the
 			// finished one.
 			while (!interiorActual.equals(primerPuntoInterior)) {
+				result.add(new Arista(exteriorActual, interiorActual));
 				indicePuntoInterior++;
 				interiorActual = (Punto) interior.get(indicePuntoInterior);
-				result.add(new Arista(exteriorActual, interiorActual));
 
 			}
 
@@ -620,7 +620,9 @@ public class AlgoritmoUtilidad {
 						aristas[1] = adb.getAristaAdyacente(vigilante);
 						aristas[2] = vigilante.getAristaAdyacente(ad);
 
-						triangle = new Triangulo(ad, adb, vigilante, aristas[0], aristas[1], aristas[2]);
+						// The candidate is tested without edges, so a rejected one registers on
+						// none of them.
+						triangle = new Triangulo(ad, adb, vigilante, null, null, null);
 						// no se encuentra en el array, lo añadimos
 						// si dentro del triangulo no hay ningún vertice
 						// interior anadimos el triangulo
@@ -628,7 +630,7 @@ public class AlgoritmoUtilidad {
 							// A triangle is not kept when another neighbour of the vertex lies
 							// inside it.
 							if (trianguloSinVerticesInteriores(triangle, adyacentesClonados)) {
-								triangulosAdyacentes.add(triangle);
+								triangulosAdyacentes.add(new Triangulo(ad, adb, vigilante, aristas[0], aristas[1], aristas[2]));
 							}
 						}
 					}

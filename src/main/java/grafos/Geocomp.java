@@ -66,6 +66,7 @@ class Geocomp extends JFrame{
 	private JMenuItem abrirMenu;
 	private JMenuItem cerrarMenu;
 	private JMenuItem guardarMenu;
+	private JMenuItem imagenMenu;
 	private JMenuItem contenidoMenu;
 	private JMenuItem acercaDeMenu;
         private String[] actionDescription = new String[]{"<<Ninguna acción>>", 
@@ -83,6 +84,7 @@ class Geocomp extends JFrame{
 	private JButton abrirBoton;
 	private JButton nuevoBoton;
 	private JButton guardarBoton;
+        private JButton convexoBoton;
         private JButton eliminarBoton;
         private JButton aleatoriaBoton;
         private JButton incrementalBoton;
@@ -193,6 +195,13 @@ class Geocomp extends JFrame{
 		guardarMenu.addActionListener(new ActionListener(){
                     public void actionPerformed(ActionEvent e){
                         guardar();
+                    }
+		});
+		//imagen de fondo menu
+		archivo.add(imagenMenu=new JMenuItem("Background image..."));
+		imagenMenu.addActionListener(new ActionListener(){
+                    public void actionPerformed(ActionEvent e){
+                        abrirImagen();
                     }
 		});
 		archivo.addSeparator();
@@ -621,6 +630,24 @@ class Geocomp extends JFrame{
 		});
                 
                 quickmenu.add(capasTBoton);
+                //++++++++++++++++++++
+                //cierre convexo
+                //++++++++++++++++++++
+		convexoBoton = new JButton(incIcon);
+		convexoBoton.setToolTipText("Cierre convexo");
+		convexoBoton.setMargin(new Insets(0,0,0,0));
+		convexoBoton.setBorderPainted(false);
+		convexoBoton.setBorder(BorderFactory.createLineBorder(Color.BLUE,3));
+		convexoBoton.addActionListener( new ActionListener() {
+                  public void actionPerformed(ActionEvent e)
+                  {
+                        convexoBoton.setSelected(!convexoBoton.isSelected());
+                        convexoBoton.setBorderPainted(convexoBoton.isSelected());
+                        canvas.ver(Canvas.C_CONVEXO);
+                        canvas.repaint();
+                  }
+		});
+                quickmenu.add(convexoBoton);
                 quickmenu.addSeparator(new Dimension(10,30));
                 //++++++++++++++++++++
                 //Algoritmos varios
@@ -747,6 +774,16 @@ class Geocomp extends JFrame{
                     // The directory is remembered and shared between the open and save dialogs.
                     current_path = selection.getCurrentDirectory();
                     canvas.abrir(selection.getSelectedFile().getPath());
+		}
+	}
+	private void abrirImagen(){
+		JFileChooser selection = new JFileChooser(FileSystemView.getFileSystemView());
+		if(current_path != null)
+                    selection.setCurrentDirectory(current_path);
+		if (selection.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+                    current_path = selection.getCurrentDirectory();
+                    canvas.abrirSR(selection.getSelectedFile().getPath());
+                    canvas.setVerImagen(true);
 		}
 	}
     private void enableActions(boolean enabled) {
@@ -931,6 +968,8 @@ class Geocomp extends JFrame{
                 deloneBoton.setBorderPainted(false);
                 incrementalBoton.setSelected(false);
                 incrementalBoton.setBorderPainted(false);
+                convexoBoton.setSelected(false);
+                convexoBoton.setBorderPainted(false);
                 cambiaHerramienta(1);
                 canvas.initVer();
 		canvas.nuevo();
