@@ -40,9 +40,11 @@ public class Consola extends JDialog {
     	
     }
     /**
-     * Asking past the maximum is clamped by the scroll bar, which lands it at the bottom.
+     * Asking past the maximum is clamped by the scroll bar, which lands it at the bottom. The
+     * pane is laid out first, so the maximum already counts the text just appended.
      */
     public void scrollToEnd() {
+		scroll.validate();
 		JScrollBar vertical = scroll.getVerticalScrollBar();
 		vertical.setValue( vertical.getMaximum()+20 );
     }

@@ -26,6 +26,8 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkEvent;
 
@@ -172,6 +174,9 @@ public class ProgramaTest {
 		programa.pulsar("Triangulación Incremental");
 		assertTrue(llamar(() -> programa.consola().isVisible()));
 		assertTrue(programa.textoConsola().contains("Triangulación realizada\nNúmero de vertices: 7"));
+		programa.pulsar("Triangulación Delaunay");
+		JScrollBar barra = buscar(programa.consola(), JScrollPane.class, c -> true).getVerticalScrollBar();
+		assertTrue(llamar(() -> barra.getValue() + barra.getVisibleAmount() == barra.getMaximum()));
 	}
 
 	@Test
