@@ -105,12 +105,22 @@ public class ProgramaTest {
 	}
 
 	@Test
+	public void abrirUnFicheroQueNoExisteAvisa() {
+		programa = Programa.arrancar();
+		programa.abrir(new File("no-existe.grp"));
+		JDialog error = dialogo("ERROR");
+		assertTrue(llamar(() -> buscar(error, JLabel.class, l -> "Can't open.".equals(l.getText())) != null));
+		edt(() -> error.dispose());
+	}
+
+	@Test
 	public void guardarEscribeElFormatoGrp() throws Exception {
 		programa = Programa.arrancar();
 		programa.pulsar("New node");
 		programa.clic(300, 200);
 		programa.clic(100, 250);
 		programa.clic(100, 120);
+		programa.clic(100, 250);
 		File f = File.createTempFile("grafo", ".grp");
 		programa.pulsarSinEsperar(programa.boton("Save..."));
 		JFileChooser selector = Programa.selector();
