@@ -23,6 +23,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -143,36 +144,45 @@ class Programa {
 		raton(MouseEvent.MOUSE_RELEASED, x, y);
 	}
 
-	/** Waits for a visible dialog with this title. */
-	static JDialog dialogo(String titulo) {
+	/** Asks the event thread until the search finds something, for what the program opens later. */
+	static <T> T esperarA(String que, Callable<T> busqueda) {
 		for (int i = 0; i < 200; i++) {
-			JDialog d = llamar(() -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && titulo.equals(((JDialog) w).getTitle()))
-						return (JDialog) w;
-				return null;
-			});
-			if (d != null)
-				return d;
+			T t = llamar(busqueda);
+			if (t != null)
+				return t;
 			pausa(50);
 		}
-		throw new AssertionError("no se abrió el diálogo " + titulo);
+		throw new AssertionError("no se abrió " + que);
+	}
+
+	/** Waits for a visible dialog with this title. */
+	static JDialog dialogo(String titulo) {
+		return esperarA("el diálogo " + titulo, () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && titulo.equals(((JDialog) w).getTitle()))
+					return (JDialog) w;
+			return null;
+		});
+	}
+
+	/** Waits for the message dialog with this title, checks that it says the text and closes it. */
+	static void aviso(String titulo, String texto) {
+		JDialog d = dialogo(titulo);
+		if (llamar(() -> buscar(d, JLabel.class, l -> texto.equals(l.getText()))) == null)
+			throw new AssertionError("el diálogo " + titulo + " no dice " + texto);
+		edt(() -> d.dispose());
 	}
 
 	/** Waits for the file chooser that the program opens and returns it. */
 	static JFileChooser selector() {
-		for (int i = 0; i < 200; i++) {
-			JFileChooser s = llamar(() -> {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && buscar(w, JFileChooser.class, c -> true) != null)
-						return buscar(w, JFileChooser.class, c -> true);
-				return null;
-			});
-			if (s != null)
-				return s;
-			pausa(50);
-		}
-		throw new AssertionError("no se abrió el selector de ficheros");
+		return esperarA("el selector de ficheros", () -> {
+			for (Window w : Window.getWindows()) {
+				JFileChooser s = w.isShowing() ? buscar(w, JFileChooser.class, c -> true) : null;
+				if (s != null)
+					return s;
+			}
+			return null;
+		});
 	}
 
 	static void elegir(JFileChooser selector, File f) {
@@ -244,6 +254,13 @@ class Programa {
 
 	String textoConsola() {
 		return llamar(() -> buscar(consola(), JTextArea.class, c -> true).getText());
+	}
+
+	/** Runs the user's step and returns the console text it adds. */
+	String consolaTras(Runnable paso) {
+		int antes = textoConsola().length();
+		paso.run();
+		return textoConsola().substring(antes);
 	}
 
 	/** The points that a console line of the given start lists, one list per matching line. */

@@ -108,9 +108,7 @@ public class ProgramaTest {
 	public void abrirUnFicheroQueNoExisteAvisa() {
 		programa = Programa.arrancar();
 		programa.abrir(new File("no-existe.grp"));
-		JDialog error = dialogo("ERROR");
-		assertTrue(llamar(() -> buscar(error, JLabel.class, l -> "Can't open.".equals(l.getText())) != null));
-		edt(() -> error.dispose());
+		Programa.aviso("ERROR", "Can't open.");
 	}
 
 	@Test

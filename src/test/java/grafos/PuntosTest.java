@@ -7,7 +7,6 @@ import static grafos.Programa.edt;
 import static grafos.Programa.llamar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
@@ -54,9 +53,7 @@ public class PuntosTest extends ConPrograma {
 	@Test
 	public void unNumeroDeNodosMalEscritoAvisa() {
 		numeroDeNodos("cinco");
-		JDialog error = dialogo("ERROR");
-		assertNotNull(buscar(error, JLabel.class, l -> "Wrong number".equals(l.getText())));
-		edt(() -> error.dispose());
+		Programa.aviso("ERROR", "Wrong number");
 	}
 
 	@Test

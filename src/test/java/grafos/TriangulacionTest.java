@@ -1,32 +1,23 @@
 package grafos;
 
-import static grafos.Programa.buscar;
 import static grafos.Programa.cuenta;
 import static grafos.Programa.datos;
-import static grafos.Programa.dialogo;
-import static grafos.Programa.edt;
 import static grafos.Programa.llamar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Color;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JLabel;
+import javax.swing.UIManager;
 
 import org.junit.Test;
 
 public class TriangulacionTest extends ConPrograma {
 
-
 	/** Switches the triangulation on and returns the console text it adds. */
 	private String triangular(String boton) {
-		int antes = programa.textoConsola().length();
-		programa.pulsar(boton);
-		return programa.textoConsola().substring(antes);
+		return programa.consolaTras(() -> programa.pulsar(boton));
 	}
 
 	private void puntos(int... xy) {
@@ -95,9 +86,7 @@ public class TriangulacionTest extends ConPrograma {
 	public void conMenosDeTresVerticesAvisaYNoTriangula() {
 		puntos(100, 100, 300, 100);
 		programa.pulsarSinEsperar(programa.boton("Triangulación Delaunay"));
-		JDialog aviso = dialogo(javax.swing.UIManager.getString("OptionPane.messageDialogTitle"));
-		assertNotNull(buscar(aviso, JLabel.class, l -> "Tiene que crear almenos 3 vertices".equals(l.getText())));
-		edt(() -> aviso.dispose());
+		Programa.aviso(UIManager.getString("OptionPane.messageDialogTitle"), "Tiene que crear almenos 3 vertices");
 		assertFalse(llamar(() -> programa.boton("Triangulación Delaunay").isSelected()));
 	}
 }

@@ -32,15 +32,11 @@ public class VigilantesTest {
 
 	/** Chooses the action and returns the console text it adds. */
 	private String accion(String texto) {
-		int antes = programa.textoConsola().length();
-		programa.accion(texto);
-		return programa.textoConsola().substring(antes);
+		return programa.consolaTras(() -> programa.accion(texto));
 	}
 
 	private String clic(int x, int y) {
-		int antes = programa.textoConsola().length();
-		programa.clic(x, y);
-		return programa.textoConsola().substring(antes);
+		return programa.consolaTras(() -> programa.clic(x, y));
 	}
 
 	private static int comunes(List<Punto> cara, List<Punto> puntos) {
