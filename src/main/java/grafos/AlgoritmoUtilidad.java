@@ -210,12 +210,13 @@ public class AlgoritmoUtilidad {
 				ArrayList<Triangulo> nuevosTriangulos = (ArrayList<Triangulo>) aristaMayorOrden
 						.getTriangulosAdyacentes();
 				// This uses the triangles already stored on the edge instead of recomputing them
-				// from adjacency.
-				result.add(aristaMayorOrden);
+				// from adjacency. The edge is kept only when it covers a new triangle, and is
+				// removed either way.
 				boolean nuevoAgregado = agregarTriangulos(nuevosTriangulos, triangulosVigilados);
 				if (nuevoAgregado) {
-					grafo.quitarArista(aristaMayorOrden, false);
+					result.add(aristaMayorOrden);
 				}
+				grafo.quitarArista(aristaMayorOrden, false);
 
 			}
 		} else {
@@ -833,13 +834,14 @@ public class AlgoritmoUtilidad {
 				double wy = q.y - p.y;
 
 				// This is reached only when p1 and p2 lie on opposite sides of pq, so the segments
-				// are not parallel and vy and wy cannot both be zero. The first two branches keep
-				// a zero vy or wy out of a denominator.
+				// are not parallel and vy and wy cannot both be zero. The first two branches take
+				// the height of the horizontal segment, which keeps a zero vy or wy out of a
+				// denominator.
 				if (vy == 0) {
-					corteY = (p.x - p1.x + p1.y * vx - p.y * wx / wy) / (vx - wx / wy);
-					corteX = (corteY - p1.y) * vx + p1.x;
+					corteY = p1.y;
+					corteX = (corteY - p.y) * wx / wy + p.x;
 				} else if (wy == 0) {
-					corteY = (p.x - p1.x + p1.y * vx / vy - p.y * wx) / (vx / vy - wx);
+					corteY = p.y;
 					corteX = (corteY - p1.y) * vx / vy + p1.x;
 				} else {
 					// Both lines are written as x = x0 + (y - y0)·dx/dy and equated to solve for

@@ -808,12 +808,17 @@ class Geocomp extends JFrame{
 		{	current_path = selection.getCurrentDirectory();
 			try
 			{
-				// PrintWriter never throws IOException on writes, so this handler only reports
-				// failures to open or create the file. The chosen path is used as typed; no .grp
-				// extension is added.
+				// PrintWriter never throws IOException on writes, so a write error is read from
+				// checkError after closing. The chosen path is used as typed; no .grp extension is
+				// added.
 				PrintWriter out_file = new PrintWriter(new FileWriter(new File(selection.getSelectedFile().getPath())));
-				canvas.guardar(out_file);
-				out_file.close();
+				try {
+					canvas.guardar(out_file);
+				} finally {
+					out_file.close();
+				}
+				if (out_file.checkError())
+					throw new IOException();
 			}
 			catch(IOException e){
 				JOptionPane.showMessageDialog(null, 
@@ -884,7 +889,7 @@ class Geocomp extends JFrame{
             // Code 0 turns no layer on; it only leaves all of them hidden and the node tool
             // active.
             if(action != 0)
-                canvas.ver(action);
+                canvas.ver(action, true);
             canvas.repaint();
         }
         
@@ -898,7 +903,7 @@ class Geocomp extends JFrame{
 			content.setResizable(false);
 			Geocomp.class.getClassLoader();
 			// manual.htm is looked up at the classpath root through the system class loader. If it
-			// is absent, any exception is swallowed below and the dialog does not open.
+			// is absent or fails to load, an error message is shown and the dialog does not open.
 			URL manualUrl = ClassLoader.getSystemResource("manual.htm");
 			JEditorPane jep = new JEditorPane();
 			jep.setContentType("text/html");
@@ -931,7 +936,9 @@ class Geocomp extends JFrame{
 			content.getContentPane().add(sp);
 			content.show();
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				JOptionPane.showMessageDialog(null, "Can't open the manual.", "ERROR", JOptionPane.ERROR_MESSAGE);
+			}
 	}
 	
 	/**

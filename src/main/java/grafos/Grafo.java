@@ -46,6 +46,7 @@ public class Grafo {
 	public void clear() {
 		this.vertices.clear();
 		this.aristas.clear();
+		this.triangulos.clear();
 	}
 
 	/**

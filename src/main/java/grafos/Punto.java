@@ -155,7 +155,7 @@ public class Punto extends Point2D.Double {
     public void dibujarVigilante(Graphics2D g) {
         // The red colour stays set on g after this call.
         g.setColor(Color.RED);  //color actual
-        g.fillOval((int) this.getX() - 3, (int) this.getY() - 3, 12, 12);
+        g.fillOval((int) this.getX() - 6, (int) this.getY() - 6, 12, 12);
     }
 
 //Dibuja el punto y la estrella si ady está a true

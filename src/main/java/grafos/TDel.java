@@ -236,17 +236,17 @@ public class TDel {
         int x, y, x1, y1, x2, y2;
         Punto p1 = null, p2 = null, pt1 = null, pt2 = null;
 
-        try {
-            token = new StreamTokenizer(new FileReader(new File(file)));
+        try (FileReader lector = new FileReader(new File(file))) {
+            token = new StreamTokenizer(lector);
 
             token.nextToken();
             if (token.ttype == StreamTokenizer.TT_WORD && token.sval.equals("POINTS")) {
                 grafoPrincipal = new Grafo();
 
                 token.nextToken();
-                // Reads x and y number pairs until the next word token, which ends the point
-                // section.
-                while (token.ttype != StreamTokenizer.TT_WORD) {
+                // Reads x and y number pairs until the next word token, or the end of the file,
+                // which ends the point section.
+                while (token.ttype != StreamTokenizer.TT_WORD && token.ttype != StreamTokenizer.TT_EOF) {
                     x = (int) token.nval;
                     token.nextToken();
                     y = (int) token.nval;
@@ -256,7 +256,7 @@ public class TDel {
                 }
 
                 // Manual edges are replaced only when the word after the points is "EDGES".
-                if (token.sval.equals("EDGES")) {
+                if ("EDGES".equals(token.sval)) {
                     grafoManual.clear();
                     token.nextToken();
                     while (token.ttype != StreamTokenizer.TT_EOF) {
@@ -312,13 +312,14 @@ public class TDel {
     }
 
     /**
-     * canvas.ver needs at least 41 flags. Codes run in ascending order, so a triangulation from
-     * codes 1 to 3 is rebuilt before codes 4 to 9 use it. Code 10 runs after them, so those codes
-     * still see the earlier triangulation in that pass.
+     * canvas.ver needs at least 41 flags. Code 10 runs first and the others in ascending order, so
+     * a triangulation from codes 1 to 3 or 10 is rebuilt before codes 4 to 9 use it.
      */
     void actualiza() {
+        if (canvas.ver[10])
+            actualizaGrafo(10);
         for (int i = 0; i < 41; i++) {
-            if (canvas.ver[i]) {
+            if (canvas.ver[i] && i != 10) {
                 actualizaGrafo(i);
             }
         }

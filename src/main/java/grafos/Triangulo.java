@@ -37,6 +37,13 @@ public class Triangulo {
         return false;
     }
 
+    /**
+     * The sum does not depend on the order of the vertices, as equals does not.
+     */
+    public int hashCode() {
+        return pa.hashCode() + pb.hashCode() + pc.hashCode();
+    }
+
     public Triangulo(Punto pa, Punto pb, Punto pc, Arista aab, Arista abc,
             Arista aca) {
         this.setPa(pa);

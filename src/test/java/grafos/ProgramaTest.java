@@ -90,7 +90,7 @@ public class ProgramaTest {
 				|| programa.boton("Cierre convexo").isSelected() || programa.canvas.getVer(Canvas.C_CONVEXO)));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void abrirCargaLosPuntosDelFicheroGrp() {
 		programa = Programa.arrancar();
 		programa.pulsarSinEsperar(programa.boton("Open..."));
@@ -102,6 +102,9 @@ public class ProgramaTest {
 		int rojo = Color.RED.getRGB();
 		assertEquals(rojo, programa.pintar().getRGB(43, 394));
 		assertEquals(rojo, programa.pintar().getRGB(583, 89));
+		// A file may end after its points.
+		programa.abrir(datos("sinAristas.grp"));
+		assertEquals(rojo, programa.pintar().getRGB(200, 300));
 	}
 
 	@Test

@@ -62,6 +62,9 @@ public class TriangulacionTest extends ConPrograma {
 		String resumen = triangular("Triangulación Greedy");
 		assertEquals(21, Programa.numero(resumen, "Número de aristas:"));
 		assertEquals(12, Programa.numero(resumen, "Número de triangulos:"));
+		// The long edge crosses the short horizontal one.
+		programa.abrir(datos("cruce4.grp"));
+		assertEquals(5, Programa.numero(programa.textoConsola(), "Número de aristas:"));
 	}
 
 	@Test

@@ -75,6 +75,17 @@ public class VigilantesTest {
 		todasVigiladas(lineas(accion("calcular vigilates vertice"), "Vigilante "), 1);
 	}
 
+	@Test
+	public void losVigilantesEnVerticesSiguenALaTriangulacionPorCapas() {
+		programa = Programa.arrancar();
+		programa.abrir(datos("capas10.grp"));
+		programa.pulsar("Triangulación por capas");
+		accion("calcular vigilates vertice");
+		String resumen = programa.consolaTras(() -> programa.abrir(datos("capas10b.grp")));
+		caras = lineas(resumen, "Triángulo ");
+		todasVigiladas(lineas(resumen, "Vigilante "), 1);
+	}
+
 	@Test(timeout = 30000)
 	public void losVigilantesEnAristasCerradasTerminanYVigilanTodosLosTriangulos() {
 		delaunay("aristas15.grp");
