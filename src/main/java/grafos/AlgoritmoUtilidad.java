@@ -21,7 +21,7 @@ public class AlgoritmoUtilidad {
 	 * (Singleton pattern)
 	 */
 	private AlgoritmoUtilidad() {
-	};
+	}
 
 	private static AlgoritmoUtilidad instance = null;
 
@@ -94,7 +94,7 @@ public class AlgoritmoUtilidad {
 			}
 			// pr is the neighbour before any removal. An edge to the final neighbour is only
 			// needed when removals changed it.
-			if (!pr.equals((Punto) c.get(j + 1))) {
+			if (!pr.equals(c.get(j + 1))) {
 				anadirAristaCC(pi, (Punto) c.get(j + 1), incremental, delone);
 			}
 			pr2 = (Punto) c.get(j - 1);
@@ -108,7 +108,7 @@ public class AlgoritmoUtilidad {
 				j = c.indexOf(pi);
 				testValue = testTriangulo((Punto) c.get(j), (Punto) c.get(j - 1), (Punto) c.get(j - 2));
 			}
-			if (!pr2.equals((Punto) c.get(j - 1))) {
+			if (!pr2.equals(c.get(j - 1))) {
 				anadirAristaCC(pi, (Punto) c.get(j - 1), incremental, delone);
 			}
 			piminus1 = pi;
@@ -207,7 +207,7 @@ public class AlgoritmoUtilidad {
 		if (grafo != null) {
 			while (triangulosVigilados.size() < nt) {
 				Arista aristaMayorOrden = grafo.getAristaMayorOrdenTriangulosAdyacentes();
-				ArrayList<Triangulo> nuevosTriangulos = (ArrayList<Triangulo>) aristaMayorOrden
+				List<Triangulo> nuevosTriangulos = aristaMayorOrden
 						.getTriangulosAdyacentes();
 				// This uses the triangles already stored on the edge instead of recomputing them
 				// from adjacency. The edge is kept only when it covers a new triangle, and is
@@ -264,16 +264,16 @@ public class AlgoritmoUtilidad {
 		int i, j;
 		Punto p;
 		Punto q = null;
-		ArrayList aristasOrden = new ArrayList();
+		ArrayList<Arista> aristasOrden = new ArrayList<Arista>();
 		Arista a = null;
 		Grafo result = new Grafo();
 
 		if (g.getVertices().size() > 1) {
 
 			for (i = 0; i < g.getVertices().size() - 1; i++) {
-				p = (Punto) g.getVertices().get(i);
+				p = g.getVertices().get(i);
 				for (j = i + 1; j < g.getVertices().size(); j++) {
-					q = (Punto) g.getVertices().get(j);
+					q = g.getVertices().get(j);
 					// Coincident points give no edge.
 					if (!p.equals(q)) {
 						insertarOrden(aristasOrden, p, q);
@@ -283,10 +283,10 @@ public class AlgoritmoUtilidad {
 			}
 
 			for (i = 0; i < aristasOrden.size(); i++) {
-				a = (Arista) aristasOrden.get(i);
+				a = aristasOrden.get(i);
 				// Edges are tried shortest first, and an edge is kept only if it crosses no edge
 				// kept so far.
-				if (!cortaAristas((ArrayList) result.getAristas(), a)) {
+				if (!cortaAristas(result.getAristas(), a)) {
 					result.add(new Arista((Punto) a.primerPunto().clone(), (Punto) a.segundoPunto().clone()));
 				}
 			}
@@ -359,8 +359,8 @@ public class AlgoritmoUtilidad {
 	 * @param result   lista resultante con la triangulación de aristas.
 	 */
 	private void triangulaCierres(ListaCircular exterior, ListaCircular interior, Grafo result) {
-		Integer indicePuntoInterior = 0;
-		Integer indicePuntoExterior = 0;
+		int indicePuntoInterior = 0;
+		int indicePuntoExterior = 0;
 
 		Punto exteriorActual = (Punto) exterior.get(indicePuntoExterior);
 		Punto interiorActual = (Punto) interior.get(indicePuntoInterior);
@@ -463,8 +463,7 @@ public class AlgoritmoUtilidad {
 			// ConcurrentModificationException on its next step.
 			for (Object p : lc) {
 				Punto pu = (Punto) p;
-				for (Object o : clon.getVertices()) {
-					Punto v = (Punto) o;
+				for (Punto v : clon.getVertices()) {
 					if (v.equals(pu)) {
 						clon.getVertices().remove(v);
 						break;
@@ -551,7 +550,7 @@ public class AlgoritmoUtilidad {
 				// Full passes repeat until one pass flips nothing. esIlegal changes entrada in
 				// place and reads the points' adjacency lists, and the same object is returned.
 				for (i = 0; i < entrada.getAristas().size(); i++) {
-					if (esIlegal((Arista) entrada.getAristas().get(i))) {
+					if (esIlegal(entrada.getAristas().get(i))) {
 						cambio = true;
 					}
 				}
@@ -724,12 +723,12 @@ public class AlgoritmoUtilidad {
 	 * @param p       punto
 	 * @param q       punto
 	 */
-	private void insertarOrden(ArrayList aristas, Punto p, Punto q) {
+	private void insertarOrden(ArrayList<Arista> aristas, Punto p, Punto q) {
 		boolean fin = false;
 		int i = 0;
 		Arista a = null;
 		while (!fin && i < aristas.size()) {
-			a = (Arista) aristas.get(i);
+			a = aristas.get(i);
 			// The strict < places a new edge after all existing edges of equal length, so ties
 			// keep pair order.
 			if (p.distance(q) < a.primerPunto().distance(a.segundoPunto())) {
@@ -758,7 +757,7 @@ public class AlgoritmoUtilidad {
 
 		if (delone.getAristas().size() > 0) {
 			for (int i = 0; i < delone.getAristas().size(); i++) {
-				if (((Arista) delone.getAristas().get(i)).igual(p1, p2)) {
+				if (delone.getAristas().get(i).igual(p1, p2)) {
 					delone.getAristas().remove(i);
 					delone.add(new Arista(p1, p2));
 					return;
@@ -804,7 +803,7 @@ public class AlgoritmoUtilidad {
 	 * @param a       arista test
 	 * @return true si la arista test corta alguna de las aristas existentes
 	 */
-	private boolean cortaAristas(ArrayList<Arista> aristas, Arista a) {
+	private boolean cortaAristas(List<Arista> aristas, Arista a) {
 		boolean corta = false;
 		Arista ar = null;
 
@@ -814,7 +813,7 @@ public class AlgoritmoUtilidad {
 		int i = 0;
 
 		while (!corta && i < aristas.size()) {
-			ar = (Arista) aristas.get(i);
+			ar = aristas.get(i);
 
 			Punto p = ar.primerPunto();
 			Punto q = ar.segundoPunto();
@@ -891,7 +890,7 @@ public class AlgoritmoUtilidad {
 			if (!aux.equals(p2)) {
 				encontrado = false;
 				for (int j = 0; j < p2.getAdyacentes().size(); j++) {
-					if (aux.equals((Punto) p2.getAdyacente(j))) {
+					if (aux.equals(p2.getAdyacente(j))) {
 						encontrado = true;
 						break;
 					}
@@ -950,8 +949,7 @@ public class AlgoritmoUtilidad {
 	public Arista getAristaSeleccionada(double x, double y, Grafo grafoGreedyTVigilantesAristasManual) {
 		// This returns the first edge in list order whose segment crosses the hit box around (x,
 		// y), or null.
-		for (Object o : grafoGreedyTVigilantesAristasManual.getAristas()) {
-			Arista a = (Arista) o;
+		for (Arista a : grafoGreedyTVigilantesAristasManual.getAristas()) {
 			if (puntoCercaArista(x, y, a)) {
 				return a;
 			}
@@ -1007,9 +1005,9 @@ public class AlgoritmoUtilidad {
 	 * @return Punto medio con coordenadas enteras
 	 */
 	public Point puntoMedio(Arista a) {
-		// intValue truncates toward zero, so a midpoint of (2.5, -2.5) becomes (2, -2).
-		return new Point(new Double((a.p.getX() + a.s.getX()) / 2).intValue(),
-				new Double((a.p.getY() + a.s.getY()) / 2).intValue());
+		// The cast truncates toward zero, so a midpoint of (2.5, -2.5) becomes (2, -2).
+		return new Point((int) ((a.p.getX() + a.s.getX()) / 2),
+				(int) ((a.p.getY() + a.s.getY()) / 2));
 	}
 
 }

@@ -79,7 +79,7 @@ public class Arista {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if ((obj instanceof Arista)) {
+		if (obj instanceof Arista) {
 			Arista objA = (Arista) obj;
 			return igual(objA.p, objA.s);
 		} else

@@ -120,7 +120,7 @@ class Canvas extends JPanel {
 			public void mouseReleased(MouseEvent evt) {
 
 				// The triangulation is rebuilt once on release, and only after a real drag.
-				if (dragged == true && herramienta == SELECCIONAR) {
+				if (dragged && herramienta == SELECCIONAR) {
 					tDel.actualiza();
 					repaint();
 					dragged = false;

@@ -237,7 +237,6 @@ class Geocomp extends JFrame{
 	}
 	private void construirHerramientas(){
 		Border raisedbevel = BorderFactory.createRaisedBevelBorder();
-		BorderFactory.createLoweredBevelBorder();
 
 		ImageIcon configIcon = createImageIcon("/ICONOS/32x32/config.png");
 		configBoton = new JButton(configIcon);
@@ -901,7 +900,6 @@ class Geocomp extends JFrame{
 			content.setSize(840,600);
 			content.setLocation(0,0);
 			content.setResizable(false);
-			Geocomp.class.getClassLoader();
 			// manual.htm is looked up at the classpath root through the system class loader. If it
 			// is absent or fails to load, an error message is shown and the dialog does not open.
 			URL manualUrl = ClassLoader.getSystemResource("manual.htm");
@@ -1004,8 +1002,7 @@ class Geocomp extends JFrame{
 	
 	
 	public int getGrafo()
-	{	int valor=0;
-           
-		return valor;
+	{
+		return 0;
 	}
  }

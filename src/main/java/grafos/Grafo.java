@@ -289,7 +289,7 @@ public class Grafo {
 	}
 
 	public void calculaTriangulosYGradoAristaAbierto() {
-		List<Triangulo> result = new ArrayList<>();
+		ArrayList<Triangulo> result = new ArrayList<>();
 		int numMaxT = this.getNumeroGreedyTriangulos();
 		for (Punto v : this.vertices) {
 			ArrayList<Triangulo> triangulosNuevos = AlgoritmoUtilidad
@@ -297,7 +297,7 @@ public class Grafo {
 							this);
 			for (Triangulo t : triangulosNuevos) {
 				if (!AlgoritmoUtilidad.getInstance().existeTriangulo(t,
-						(ArrayList<Triangulo>) result)) {
+						result)) {
 					result.add(t);
 					// The break ends only this vertex's loop. Later vertices can still add
 					// triangles.

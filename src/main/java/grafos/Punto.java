@@ -55,7 +55,7 @@ public class Punto extends Point2D.Double {
         // verificar si el punto ya está en la lista
         if (adyacentes.size() > 0) {
             for (i = 0; i < adyacentes.size(); i++) {
-                if (pnt.equals((Punto) adyacentes.get(i))) {
+                if (pnt.equals(adyacentes.get(i))) {
                     insertar = false;
                     break;
                 }
@@ -70,7 +70,7 @@ public class Punto extends Point2D.Double {
         // verificar si la arista ya está en la lista
         if (aristasAdyacentes.size() > 0) {
             for (i = 0; i < aristasAdyacentes.size(); i++) {
-                if (ar.equals((Arista) aristasAdyacentes.get(i))) {
+                if (ar.equals(aristasAdyacentes.get(i))) {
                     insertar = false;
                     break;
                 }
@@ -160,7 +160,6 @@ public class Punto extends Point2D.Double {
 
 //Dibuja el punto y la estrella si ady está a true
     public void dibujar2(Graphics2D g, boolean ady) {
-        ArrayList<Punto> aux = adyacentes;
         g.setStroke(new BasicStroke(1));
         g.drawOval((int) this.getX() - 6, (int) this.getY() - 6, 12, 12);
         if (ady) {
@@ -171,7 +170,6 @@ public class Punto extends Point2D.Double {
                 adyacentes.get(i).dibujar2(g, false);
             }
         }
-        adyacentes = aux;
     }
 
     //Devuelve el adyacente i del punto

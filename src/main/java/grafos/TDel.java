@@ -98,20 +98,20 @@ public class TDel {
      * so the point goes before 9.
      */
     public void anadirPunto(Punto pnt) {
-        int i, izda, dcha, pos;
+        int izda, dcha, pos;
 
         izda = 0;
         dcha = grafoPrincipal.getVertices().size() - 1;
         if (grafoPrincipal.getVertices().size() > 0) {
             while (izda <= dcha) {
                 pos = (izda + dcha) / 2;
-                if (((Punto) grafoPrincipal.getVertices().get(pos)).getX() == pnt.getX()) {
+                if (grafoPrincipal.getVertices().get(pos).getX() == pnt.getX()) {
                     izda = pos;
                     // buscar el indice correcto en funcion de la y
                     anadirPuntoOrdenY(izda, pnt);
                     return;
                 }
-                if (pnt.getX() < ((Punto) grafoPrincipal.getVertices().get(pos)).getX()) {
+                if (pnt.getX() < grafoPrincipal.getVertices().get(pos).getX()) {
                     dcha = pos - 1;
                 } else {
                     izda = pos + 1;
@@ -135,14 +135,14 @@ public class TDel {
         // Walk left to the start of the run of equal x. The izda >= 0 check stops at the list
         // head, and the increment afterwards steps back onto the first match.
         while ((izda >= 0)
-                && (((Punto) grafoPrincipal.getVertices().get(izda)).getX() == pnt.getX())) {
+                && (grafoPrincipal.getVertices().get(izda).getX() == pnt.getX())) {
             izda--;
         }
         izda++;
 
         dcha = i;
         while ((dcha < grafoPrincipal.getVertices().size())
-                && (((Punto) grafoPrincipal.getVertices().get(dcha)).getX() == pnt.getX())) {
+                && (grafoPrincipal.getVertices().get(dcha).getX() == pnt.getX())) {
             dcha++;
         }
         dcha--;
@@ -150,10 +150,10 @@ public class TDel {
         while (izda <= dcha) {
             pos = (izda + dcha) / 2;
             // Same x and same y: the point is already present, so nothing is inserted.
-            if (((Punto) grafoPrincipal.getVertices().get(pos)).getY() == pnt.getY()) {
+            if (grafoPrincipal.getVertices().get(pos).getY() == pnt.getY()) {
                 return;
             }
-            if (pnt.getY() < ((Punto) grafoPrincipal.getVertices().get(pos)).getY()) {
+            if (pnt.getY() < grafoPrincipal.getVertices().get(pos).getY()) {
                 dcha = pos - 1;
             } else {
                 izda = pos + 1;
@@ -190,14 +190,14 @@ public class TDel {
         f.println("POINTS");
 
         for (int i = 0; i < grafoPrincipal.getVertices().size(); i++) {
-            ((Punto) grafoPrincipal.getVertices().get(i)).guardar(f);
+            grafoPrincipal.getVertices().get(i).guardar(f);
         }
 
         f.println("EDGES");
         // Each manual edge is written as its two endpoints, which is four numbers.
         for (int i = 0; i < grafoManual.getAristas().size(); i++) {
-            ((Arista) grafoManual.getAristas().get(i)).primerPunto().guardar(f);
-            ((Arista) grafoManual.getAristas().get(i)).segundoPunto().guardar(f);
+            grafoManual.getAristas().get(i).primerPunto().guardar(f);
+            grafoManual.getAristas().get(i).segundoPunto().guardar(f);
         }
     }
 
@@ -214,8 +214,8 @@ public class TDel {
         if (grafoPrincipal.getVertices().size() > 0) {
             Punto cercano = new Punto(x, y);
             for (int i = 0; i < grafoPrincipal.getVertices().size(); i++) {
-                if (cercano.distance((Punto) grafoPrincipal.getVertices().get(i)) <= 3.0) {
-                    return (Punto) grafoPrincipal.getVertices().get(i);
+                if (cercano.distance(grafoPrincipal.getVertices().get(i)) <= 3.0) {
+                    return grafoPrincipal.getVertices().get(i);
                 }
             }
             return null;
@@ -272,8 +272,8 @@ public class TDel {
                         p2 = new Punto(x2, y2);
                         // Endpoints are matched by equals against the loaded vertices. A pair with
                         // no matching vertex yields null.
-                        pt1 = getPunto((ArrayList<Punto>) grafoPrincipal.getVertices(), p1);
-                        pt2 = getPunto((ArrayList<Punto>) grafoPrincipal.getVertices(), p2);
+                        pt1 = getPunto(grafoPrincipal.getVertices(), p1);
+                        pt2 = getPunto(grafoPrincipal.getVertices(), p2);
 
                         anadirAristaManual(pt1, pt2);
                     }
@@ -294,16 +294,16 @@ public class TDel {
     /**
      * Linear search. Returns the stored instance equal to p, or null.
      */
-    private Punto getPunto(ArrayList<Punto> pts, Punto p) {
+    private Punto getPunto(List<Punto> pts, Punto p) {
         boolean fin = false;
         int i = 0;
         Punto res = null;
 
         while (!fin && i < pts.size()) {
-            Punto t = (Punto) pts.get(i);
+            Punto t = pts.get(i);
             if (t.equals(p)) {
                 fin = true;
-                res = (Punto) pts.get(i);
+                res = pts.get(i);
             } else {
                 i++;
             }
