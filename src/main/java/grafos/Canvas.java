@@ -39,10 +39,9 @@ class Canvas extends JPanel {
 	boolean verImagen = false;
 
 	/**
-	 * herramienta is compared with the tool constants. T_DELONE has the value 2, so the canvas
-	 * starts in SELECCIONAR mode.
+	 * herramienta is compared with the tool constants. The canvas starts in SELECCIONAR mode.
 	 */
-	int herramienta = T_DELONE;
+	int herramienta = SELECCIONAR;
 
 	/**
 	 * Tool modes for herramienta. They reuse the numbers of the view constants but form a separate

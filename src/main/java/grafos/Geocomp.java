@@ -78,9 +78,12 @@ class Geocomp extends JFrame{
         /**
          * Parallel to actionDescription: the combo index picks the code passed to the canvas, so
          * both arrays must keep the same length and order. For example, choosing "calcular
-         * vigilantes aristas" (index 3) yields code 7. Index 0 maps to 0, which means no action.
+         * vigilantes aristas" (index 3) yields G_BUSCAR_VIGILANTE_ARISTA. Index 0 maps to 0, which
+         * means no action.
          */
-        private int[] actionValue = new int[]{0, 4,5,7,8,9};
+        private int[] actionValue = new int[]{0, Canvas.G_VIGILANTE, Canvas.G_BUSCAR_VIGILANTE,
+                Canvas.G_BUSCAR_VIGILANTE_ARISTA, Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO,
+                Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO_MANUAL};
 	private JButton abrirBoton;
 	private JButton nuevoBoton;
 	private JButton guardarBoton;
@@ -352,13 +355,13 @@ class Geocomp extends JFrame{
 		nodoBoton.addActionListener(new ActionListener(){
                     public void actionPerformed(ActionEvent e){
                         // cambiaHerramienta keeps isSelected in step with the active tool.
-                        // Clicking while the node tool is on switches to selection (2); otherwise
-                        // it switches to the node tool (1).
+                        // Clicking while the node tool is on switches to selection; otherwise it
+                        // switches to the node tool.
                         if(nodoBoton.isSelected()){
-                            cambiaHerramienta(2);
+                            cambiaHerramienta(Canvas.SELECCIONAR);
                         }
                         else{
-                            cambiaHerramienta(1);
+                            cambiaHerramienta(Canvas.INSERTAR);
                         }
                         canvas.repaint();
                     }
@@ -425,8 +428,8 @@ class Geocomp extends JFrame{
                 
                 seleccionarBoton.addActionListener(new ActionListener(){
             		public void actionPerformed(ActionEvent e){
-                        // Selecting is tool 2, which uses the hand cursor.
-                        cambiaHerramienta(2);
+                        // Selecting uses the hand cursor.
+                        cambiaHerramienta(Canvas.SELECCIONAR);
             		}		
             	});
                 quickmenu.add(seleccionarBoton);
@@ -464,11 +467,11 @@ class Geocomp extends JFrame{
                                         incrementalBoton.setSelected(true);
                                         incrementalBoton.setBorderPainted(true);
                                         // The four triangulation buttons are mutually exclusive.
-                                        // The other three views (10, 3, 2) are hidden and their
-                                        // buttons cleared before this view is shown.
-                                        canvas.ver(10, false); 
-                                        canvas.ver(3, false); 
-                                        canvas.ver(2, false);
+                                        // The other three views are hidden and their buttons
+                                        // cleared before this view is shown.
+                                        canvas.ver(Canvas.G_CAPAS_T, false); 
+                                        canvas.ver(Canvas.G_GREEDY_T, false); 
+                                        canvas.ver(Canvas.T_DELONE, false);
                                         capasTBoton.setSelected(false);
                                         capasTBoton.setBorderPainted(false);
                                         greedyTBoton.setSelected(false);
@@ -478,8 +481,9 @@ class Geocomp extends JFrame{
                                         enableActions(true);
                                         
                         }
-                        // ver(1) runs on both paths, whether the button was just turned on or off.
-                        canvas.ver(1);
+                        // ver(T_INCREMENTAL) runs on both paths, whether the button was just turned on
+                        // or off.
+                        canvas.ver(Canvas.T_INCREMENTAL);
                         canvas.repaint();
                     }//actionperformed
             		
@@ -504,8 +508,8 @@ class Geocomp extends JFrame{
                             deloneBoton.setBorderPainted(false);
                             
                             // Unlike the other triangulation buttons, the deselect path calls
-                            // ver(2) and repaints inside this branch.
-                            canvas.ver(2);
+                            // ver(T_DELONE) and repaints inside this branch.
+                            canvas.ver(Canvas.T_DELONE);
                             canvas.repaint();
                             enableActions(false);
                         }
@@ -519,16 +523,16 @@ class Geocomp extends JFrame{
                             enableActions(true);
                             deloneBoton.setSelected(true);
                             deloneBoton.setBorderPainted(true);
-                            canvas.ver(10, false); 
-                            canvas.ver(3, false); 
-                            canvas.ver(1, false); 
+                            canvas.ver(Canvas.G_CAPAS_T, false); 
+                            canvas.ver(Canvas.G_GREEDY_T, false); 
+                            canvas.ver(Canvas.T_INCREMENTAL, false); 
                             capasTBoton.setSelected(false);
                             capasTBoton.setBorderPainted(false);
                             greedyTBoton.setSelected(false);
                             greedyTBoton.setBorderPainted(false);
                             incrementalBoton.setSelected(false);
                             incrementalBoton.setBorderPainted(false);
-                            canvas.ver(2);
+                            canvas.ver(Canvas.T_DELONE);
                             canvas.repaint();
                         }
                     }//actionperformed
@@ -565,9 +569,9 @@ class Geocomp extends JFrame{
                                         greedyTBoton.setSelected(true);
                                         greedyTBoton.setBorderPainted(true);
 
-                                            canvas.ver(10, false); 
-                                            canvas.ver(1, false); 
-                                            canvas.ver(2, false); 
+                                            canvas.ver(Canvas.G_CAPAS_T, false); 
+                                            canvas.ver(Canvas.T_INCREMENTAL, false); 
+                                            canvas.ver(Canvas.T_DELONE, false); 
                                             capasTBoton.setSelected(false);
                                             capasTBoton.setBorderPainted(false);
                                             incrementalBoton.setSelected(false);
@@ -576,8 +580,8 @@ class Geocomp extends JFrame{
                                             deloneBoton.setBorderPainted(false);
 
                         }
-                        // ver(3) runs whether greedy was just turned on or off.
-                        canvas.ver(3);
+                        // ver(G_GREEDY_T) runs whether greedy was just turned on or off.
+                        canvas.ver(Canvas.G_GREEDY_T);
                         canvas.repaint();
 			}//actionperformed
 		});
@@ -612,9 +616,9 @@ class Geocomp extends JFrame{
                                 capasTBoton.setSelected(true);
                                 capasTBoton.setBorderPainted(true);
 
-                                canvas.ver(3, false); 
-                                canvas.ver(1, false); 
-                                canvas.ver(2, false); 
+                                canvas.ver(Canvas.G_GREEDY_T, false); 
+                                canvas.ver(Canvas.T_INCREMENTAL, false); 
+                                canvas.ver(Canvas.T_DELONE, false); 
                                 greedyTBoton.setSelected(false);
                                 greedyTBoton.setBorderPainted(false);
                                 incrementalBoton.setSelected(false);
@@ -622,8 +626,9 @@ class Geocomp extends JFrame{
                                 deloneBoton.setSelected(false);
                                 deloneBoton.setBorderPainted(false);
                         }
-                        // ver(10) runs whether layered triangulation was just turned on or off.
-                        canvas.ver(10);
+                        // ver(G_CAPAS_T) runs whether layered triangulation was just turned on or
+                        // off.
+                        canvas.ver(Canvas.G_CAPAS_T);
                         canvas.repaint();
                   }//actionperformed
 		});
@@ -674,7 +679,7 @@ class Geocomp extends JFrame{
         //Añadir Vigilante
         //++++++++++++++++++++
             anadirVigilante = new JButton("Añadir vigilante");
-            // Shown only while action 4 is selected in the combo.
+            // Shown only while action G_VIGILANTE is selected in the combo.
             anadirVigilante.setVisible(false);
             anadirVigilante.setToolTipText("Añadir un vigilante en un vertice");
             anadirVigilante.setSelected(false);
@@ -685,7 +690,7 @@ class Geocomp extends JFrame{
 			anadirVigilante.addActionListener( new ActionListener(){
                             public void actionPerformed(ActionEvent e){
                             // Switches the canvas to the vertex-guard tool.
-                            cambiaHerramienta(4);
+                            cambiaHerramienta(Canvas.AGREGAR_VIGILANTE);
                             }//actionperformed
 			});
             quickmenu.add(anadirVigilante);
@@ -693,7 +698,7 @@ class Geocomp extends JFrame{
         //Añadir Vigilante en arista
         //++++++++++++++++++++
             anadirVigilanteArista = new JButton("Añadir Vig. Arista");
-            // Shown only while action 9 is selected in the combo.
+            // Shown only while the manual edge-guard action is selected in the combo.
             anadirVigilanteArista.setVisible(false);
             anadirVigilanteArista.setToolTipText("Añadir un vigilante en arista");
             anadirVigilanteArista.setSelected(false);
@@ -704,7 +709,7 @@ class Geocomp extends JFrame{
 			anadirVigilanteArista.addActionListener( new ActionListener(){
                             public void actionPerformed(ActionEvent e){
                                     // Switches the canvas to the edge-guard tool.
-                                    cambiaHerramienta(3);
+                                    cambiaHerramienta(Canvas.AGREGAR_VIGILANTE_ARISTA);
                             }//actionperformed
 			});
             quickmenu.add(anadirVigilanteArista);
@@ -720,9 +725,10 @@ class Geocomp extends JFrame{
 	}
 
         /**
-         * Tool codes: 1 is new node (crosshair), 2 is select, 3 is edge guard, 4 is vertex guard.
-         * All tool buttons are cleared first, so exactly one is highlighted. Any other code clears
-         * them all and leaves the cursor unchanged.
+         * Tool codes: INSERTAR is new node (crosshair), SELECCIONAR is select,
+         * AGREGAR_VIGILANTE_ARISTA is edge guard, AGREGAR_VIGILANTE is vertex guard. All tool
+         * buttons are cleared first, so exactly one is highlighted. Any other code clears them all
+         * and leaves the cursor unchanged.
          */
         private void cambiaHerramienta(int tool){
             canvas.setHerramienta(tool);
@@ -739,22 +745,22 @@ class Geocomp extends JFrame{
             anadirVigilanteArista.setBorderPainted(false);
             //modificar la seleccion
             switch(tool){
-                case 1:         
+                case Canvas.INSERTAR:         
                         canvas.setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
                         nodoBoton.setSelected(true);
                         nodoBoton.setBorderPainted(true);
                 break;
-                case 2:
+                case Canvas.SELECCIONAR:
                         canvas.setCursor(new Cursor(Cursor.HAND_CURSOR));
                         seleccionarBoton.setSelected(true);
                         seleccionarBoton.setBorderPainted(true);
                 break;
-                case 3:   
+                case Canvas.AGREGAR_VIGILANTE_ARISTA:   
                     canvas.setCursor(new Cursor(Cursor.HAND_CURSOR));
                     anadirVigilanteArista.setSelected(true);
                     anadirVigilanteArista.setBorderPainted(true);
                 break;
-                case 4:   
+                case Canvas.AGREGAR_VIGILANTE:   
                         canvas.setCursor(new Cursor(Cursor.HAND_CURSOR));
                         anadirVigilante.setSelected(true);
                         anadirVigilante.setBorderPainted(true);
@@ -851,39 +857,39 @@ class Geocomp extends JFrame{
             int action = actionValue[selectedIndex];
             anadirVigilante.setVisible(false);
             anadirVigilanteArista.setVisible(false);
-            // Hides every action layer except the chosen one, so at most one of 4, 5, 7, 8 and 9
-            // stays visible. Adding a new code means adding a new guard here.
-            if(action != 4)
-                canvas.ver(4, false);
-            if(action != 7)
-                canvas.ver(7, false);
-            if(action != 8)
-                canvas.ver(8, false);
-            if(action != 5)
-                canvas.ver(5, false);
-            if(action != 9)
-                canvas.ver(9, false);
-            // Code 9 is the manual mode. It needs the edge-guard tool, a canvas init for 9 and the
-            // edge-guard button shown before the layer is turned on below.
-            if(action == 9)
+            // Hides every action layer except the chosen one, so at most one of them stays
+            // visible. Adding a new code means adding a new guard here.
+            if(action != Canvas.G_VIGILANTE)
+                canvas.ver(Canvas.G_VIGILANTE, false);
+            if(action != Canvas.G_BUSCAR_VIGILANTE_ARISTA)
+                canvas.ver(Canvas.G_BUSCAR_VIGILANTE_ARISTA, false);
+            if(action != Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO)
+                canvas.ver(Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO, false);
+            if(action != Canvas.G_BUSCAR_VIGILANTE)
+                canvas.ver(Canvas.G_BUSCAR_VIGILANTE, false);
+            if(action != Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO_MANUAL)
+                canvas.ver(Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO_MANUAL, false);
+            // The manual mode needs the edge-guard tool, a canvas init for it and the edge-guard
+            // button shown before the layer is turned on below.
+            if(action == Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO_MANUAL)
             {
-                cambiaHerramienta(3);
-                canvas.init(9);
+                cambiaHerramienta(Canvas.AGREGAR_VIGILANTE_ARISTA);
+                canvas.init(Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO_MANUAL);
                 anadirVigilanteArista.setVisible(true);
             }else
             if(action == 0)
             {
-                cambiaHerramienta(1);
+                cambiaHerramienta(Canvas.INSERTAR);
             }
             else
-            if(action == 4)
+            if(action == Canvas.G_VIGILANTE)
             {
-                cambiaHerramienta(4);
+                cambiaHerramienta(Canvas.AGREGAR_VIGILANTE);
                 anadirVigilante.setVisible(true);
             }
             else
             {
-                    cambiaHerramienta(2);
+                    cambiaHerramienta(Canvas.SELECCIONAR);
             }
             // Code 0 turns no layer on; it only leaves all of them hidden and the node tool
             // active.
@@ -975,7 +981,7 @@ class Geocomp extends JFrame{
                 incrementalBoton.setBorderPainted(false);
                 convexoBoton.setSelected(false);
                 convexoBoton.setBorderPainted(false);
-                cambiaHerramienta(1);
+                cambiaHerramienta(Canvas.INSERTAR);
                 canvas.initVer();
 		canvas.nuevo();
 	}

@@ -312,14 +312,14 @@ public class TDel {
     }
 
     /**
-     * canvas.ver needs at least 41 flags. Code 10 runs first and the others in ascending order, so
-     * a triangulation from codes 1 to 3 or 10 is rebuilt before codes 4 to 9 use it.
+     * canvas.ver needs at least Canvas.N flags. G_CAPAS_T runs first and the others in ascending
+     * order, so a triangulation from codes 1 to 3 or 10 is rebuilt before codes 4 to 9 use it.
      */
     void actualiza() {
-        if (canvas.ver[10])
-            actualizaGrafo(10);
-        for (int i = 0; i < 41; i++) {
-            if (canvas.ver[i] && i != 10) {
+        if (canvas.ver[Canvas.G_CAPAS_T])
+            actualizaGrafo(Canvas.G_CAPAS_T);
+        for (int i = 0; i < Canvas.N; i++) {
+            if (canvas.ver[i] && i != Canvas.G_CAPAS_T) {
                 actualizaGrafo(i);
             }
         }
@@ -331,7 +331,7 @@ public class TDel {
      */
     public void actualizaGrafo(int g) {
         switch (g) {
-            case 1:
+            case Canvas.T_INCREMENTAL:
                 incremental = AlgoritmoUtilidad.getInstance().calculaCC(grafoPrincipal, false, new ListaCircular());
                 incremental.calculaTriangulosYGradoAristaAbierto();
                 triangulacion = incremental;
@@ -339,7 +339,7 @@ public class TDel {
                 ConsolaManager.agregarTexto(ResumenManager.getInstance().getResumenTriangulacion(incremental));
                 ConsolaManager.mostrarConsola();
                 break;
-            case 2:
+            case Canvas.T_DELONE:
                 // The second argument is true here. The graph is then handed to calculaDelone, and
                 // its return value is not used.
                 delone = AlgoritmoUtilidad.getInstance().calculaCC(grafoPrincipal, true, new ListaCircular());
@@ -350,7 +350,7 @@ public class TDel {
                 ConsolaManager.agregarTexto(ResumenManager.getInstance().getResumenTriangulacion(delone));
                 ConsolaManager.mostrarConsola();
                 break;
-            case 3:
+            case Canvas.G_GREEDY_T:
                 grafoGreedyT = AlgoritmoUtilidad.getInstance().calculaGreedyT(grafoPrincipal);
                 grafoGreedyT.calculaTriangulosYGradoAristaAbierto();
                 triangulacion = grafoGreedyT;
@@ -359,25 +359,25 @@ public class TDel {
                 ConsolaManager.mostrarConsola();
 
                 break;
-            case 4:
+            case Canvas.G_VIGILANTE:
                 // Depends on both a selected point and an existing triangulacion.
                 triangulosAdyacentes = AlgoritmoUtilidad.getInstance().calcularTriangulosAdyacentesInteriores(canvas.puntoSeleccionado, triangulacion);
 
                 ConsolaManager.agregarTexto(ResumenManager.getInstance().getResumenVigilante(canvas.puntoSeleccionado, triangulosAdyacentes));
                 ConsolaManager.mostrarConsola();
                 break;
-            case 5:
+            case Canvas.G_BUSCAR_VIGILANTE:
                 vigilantesGreedy = AlgoritmoUtilidad.getInstance().calculaVigilantesGreedy(triangulacion);
 
                 ConsolaManager.agregarTexto(ResumenManager.getInstance().getResumenBuscarVigilante(vigilantesGreedy));
                 ConsolaManager.mostrarConsola();
                 break;
-            case 6:
+            case Canvas.C_CONVEXO:
                 // Only the hull list C is kept. The graph calculaCC returns is discarded.
                 C = new ListaCircular();
                 AlgoritmoUtilidad.getInstance().calculaCC(grafoPrincipal, false, C);
                 break;
-            case 7:
+            case Canvas.G_BUSCAR_VIGILANTE_ARISTA:
 
                 Grafo gr = null;
                 try {
@@ -394,7 +394,7 @@ public class TDel {
                 ConsolaManager.agregarTexto(ResumenManager.getInstance().getResumenBuscarVigilanteAristaCerrada(vigilantesGreedyArista));
                 ConsolaManager.mostrarConsola();
                 break;
-            case 8:
+            case Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO:
 
                 Grafo grafo = null;
                 try {
@@ -408,7 +408,7 @@ public class TDel {
                 ConsolaManager.agregarTexto(ResumenManager.getInstance().getResumenBuscarVigilanteAristaAbierta(vigilantesGreedyAristaAbierto));
                 ConsolaManager.mostrarConsola();
                 break;
-            case 9:
+            case Canvas.G_BUSCAR_VIGILANTE_ARISTA_ABIERTO_MANUAL:
                 try {
                     // This copy is the graph agregarVigilanteArista picks edges from. It is
                     // replaced on every run, while the selected edge list carries over.
@@ -422,7 +422,7 @@ public class TDel {
                 ConsolaManager.agregarTexto(ResumenManager.getInstance().getResumenBuscarVigilanteAristaAbiertaManual(listaAristasVigilanteManual, listaTriangulosVigiladosManual, grafoAristasVigilanteManual));
                 ConsolaManager.mostrarConsola();
                 break;
-            case 10:
+            case Canvas.G_CAPAS_T:
                 grafoCapasT = AlgoritmoUtilidad.getInstance().calculaCapasT(grafoPrincipal);
                 grafoCapasT.calculaTriangulosYGradoAristaAbierto();
                 this.triangulacion = grafoCapasT;
