@@ -943,13 +943,13 @@ public class AlgoritmoUtilidad {
 	 * 
 	 * @param x  coordenada en x
 	 * @param y  coordenada en y
-	 * @param grafoGreedyTVigilantesAristasManual Grafo de entrada
+	 * @param grafoAristasVigilanteManual Grafo de entrada
 	 * @return arista cercana a las coordenadas recibidas
 	 */
-	public Arista getAristaSeleccionada(double x, double y, Grafo grafoGreedyTVigilantesAristasManual) {
+	public Arista getAristaSeleccionada(double x, double y, Grafo grafoAristasVigilanteManual) {
 		// This returns the first edge in list order whose segment crosses the hit box around (x,
 		// y), or null.
-		for (Arista a : grafoGreedyTVigilantesAristasManual.getAristas()) {
+		for (Arista a : grafoAristasVigilanteManual.getAristas()) {
 			if (puntoCercaArista(x, y, a)) {
 				return a;
 			}

@@ -126,7 +126,7 @@ public class Arista {
 	/**
 	 * Midpoint of the edge, e.g. (0,0)-(4,2) gives (2,1).
 	 */
-	public Punto mediatriz() {
+	public Punto puntoMedio() {
 		return new Punto((p.getX() + s.getX()) / 2, (p.getY() + s.getY()) / 2);
 	}
 

@@ -227,7 +227,7 @@ class Canvas extends JPanel {
 		// Drawn before the hull and guard layers, so those can cover the selection marker.
 		if (puntoSeleccionado != null) {
 			g.setColor(Color.BLUE);
-			puntoSeleccionado.dibujar2((Graphics2D) g, false);
+			puntoSeleccionado.dibujarSeleccion((Graphics2D) g, false);
 		}
 
 		if (ver[C_CONVEXO])
@@ -292,7 +292,7 @@ class Canvas extends JPanel {
 	 * waitForID blocks until the image is loaded. On failure the trace is printed and the canvas
 	 * still repaints.
 	 */
-	public void abrirSR(String file) {
+	public void abrirImagen(String file) {
 
 		if (file != null) {
 			this.imagen = this.getToolkit().getImage(file);
@@ -345,9 +345,9 @@ class Canvas extends JPanel {
 	/**
 	 * Only the manual open-edge guard mode needs setup. Other values do nothing.
 	 */
-	public void init(int gBuscarVigilanteAristaAbiertoManual) {
+	public void init(int v) {
 
-		switch (gBuscarVigilanteAristaAbiertoManual) {
+		switch (v) {
 		case G_BUSCAR_VIGILANTE_ARISTA_ABIERTO_MANUAL:
 			this.tDel.initVigilanteAristaAbiertoManual();
 			break;

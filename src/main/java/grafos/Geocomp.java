@@ -787,7 +787,7 @@ class Geocomp extends JFrame{
                     selection.setCurrentDirectory(current_path);
 		if (selection.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
                     current_path = selection.getCurrentDirectory();
-                    canvas.abrirSR(selection.getSelectedFile().getPath());
+                    canvas.abrirImagen(selection.getSelectedFile().getPath());
                     canvas.setVerImagen(true);
 		}
 	}

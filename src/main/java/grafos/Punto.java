@@ -159,7 +159,7 @@ public class Punto extends Point2D.Double {
     }
 
 //Dibuja el punto y la estrella si ady está a true
-    public void dibujar2(Graphics2D g, boolean ady) {
+    public void dibujarSeleccion(Graphics2D g, boolean ady) {
         g.setStroke(new BasicStroke(1));
         g.drawOval((int) this.getX() - 6, (int) this.getY() - 6, 12, 12);
         if (ady) {
@@ -167,7 +167,7 @@ public class Punto extends Point2D.Double {
                 g.setColor(Color.GREEN);   //estrella
                 // Neighbours are drawn with false, so only one ring of neighbours is outlined, in
                 // green, which stays set on g.
-                adyacentes.get(i).dibujar2(g, false);
+                adyacentes.get(i).dibujarSeleccion(g, false);
             }
         }
     }

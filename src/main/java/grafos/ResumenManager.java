@@ -81,7 +81,7 @@ public class ResumenManager {
         }
         return result;
     }
-    public String getResumenBuscarVigilanteAristaAbiertaManual(List<Arista> listaAristasVigilanteManual,ArrayList<Triangulo> listaTriangulosVigiladosManual, Grafo grafoGreedyTVigilantesAristasManual) {
+    public String getResumenBuscarVigilanteAristaAbiertaManual(List<Arista> listaAristasVigilanteManual,ArrayList<Triangulo> listaTriangulosVigiladosManual, Grafo grafoAristasVigilanteManual) {
         String result = "";
         result += "Número de vigilantes arista abierta: " + listaAristasVigilanteManual.size() + "\n";
         result += "Vigilantes colocados en las aristas: \n";
@@ -102,7 +102,7 @@ public class ResumenManager {
         
         // The graph is used only for its triangle count. Coverage is decided by comparing counts,
         // so the shortfall is the difference between the two sizes.
-        int triangulosTriangulacion = grafoGreedyTVigilantesAristasManual.getTriangulos().size();
+        int triangulosTriangulacion = grafoAristasVigilanteManual.getTriangulos().size();
         if (listaTriangulosVigiladosManual.size() == triangulosTriangulacion) {
             result += "Todos los triángulos están vigilados.\n";
         } else {
